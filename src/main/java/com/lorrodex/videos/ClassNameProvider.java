@@ -1,0 +1,5 @@
+package com.lorrodex.videos;
+
+/** Marker interface */
+public interface ClassNameProvider extends ClassNameSource {
+}

@@ -1,0 +1,7 @@
+package com.lorrodex.videos;
+
+/**
+ * Has no members.
+ */
+final class SlideDirectionSwitchMap {
+}
