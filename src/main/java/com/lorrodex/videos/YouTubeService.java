@@ -71,6 +71,7 @@ public class YouTubeService extends IntentService {
     private static List<ContentValues> parse(InputStream in, long channelId)
             throws IOException, XmlPullParserException {
         XmlPullParser parser = Xml.newPullParser();
+        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
         parser.setInput(in, null);
         List<ContentValues> entries = new ArrayList<>();
         ContentValues entry = null;
