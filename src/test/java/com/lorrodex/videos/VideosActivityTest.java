@@ -61,7 +61,7 @@ public class VideosActivityTest {
     }
   }
 
-  private static void runStartedService() {
+  static void runStartedService() {
     runServiceWork();
     shadowOf(Looper.getMainLooper()).idle();
   }
