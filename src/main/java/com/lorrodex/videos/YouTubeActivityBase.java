@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 public abstract class YouTubeActivityBase extends SherlockActivity {
-  static String feedUrl;
+  String feedUrl;
   private YouTubeResponseReceiver responseReceiver;
   private YouTubeStartReceiver startReceiver;
   private MenuItem refreshItem;
@@ -398,10 +398,9 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
             // Refresh because it was an explicit forcible request
             refresh = true;
           }
-
-          cursor.close();
-          cursor = null;
         }
+        cursor.close();
+        cursor = null;
       }
 
       if (refresh) {
@@ -487,8 +486,8 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 
         activity.showRefreshProgress();
       }
-      else if (url != null && url.equals(feedUrl)) {
-        debugMsg = "YouTubeResponseReceiver onReceive correct url: " + feedUrl;
+      else if (url != null && url.equals(activity.feedUrl)) {
+        debugMsg = "YouTubeResponseReceiver onReceive correct url: " + activity.feedUrl;
 
         debugMsg = "YouTubeResponseReceiver onReceive starting: " + starting;
 
@@ -540,9 +539,9 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
     public void onReceive(Context context, Intent intent) {
       String url = intent.getStringExtra("URL");
 
-      // Only starts of this activity's feed turn on the spinner. The URL must match the static
-      // feedUrl exactly.
-      if (url != null && url.equals(feedUrl)) {
+      // Only starts of this activity's feed turn on the spinner. The URL must match its feedUrl
+      // exactly.
+      if (url != null && url.equals(activity.feedUrl)) {
         activity.showRefreshProgress();
       }
     }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +114,22 @@ public class VideosActivityTest {
     assertNull(refreshItem.getActionView());
     assertEquals(3, activity.getListView().getAdapter().getCount());
     assertEquals("Third video", rowTitle(activity.getListView(), 0));
+  }
+
+  @Test
+  public void aScreenKeepsItsOwnFeedAfterAnotherFeedScreenWasOpened() {
+    ActivityController<VideosActivity> first = Robolectric.buildActivity(VideosActivity.class).setup();
+    runStartedService();
+    first.pause();
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putString("feed_url", server.feedUrl("OTHER")).commit();
+    Robolectric.setupActivity(VideosActivity.class);
+    runStartedService();
+
+    first.resume();
+    shadowOf(first.get()).clickMenuItem(R.id.refresh);
+    runStartedService();
+    assertEquals(3, first.get().getListView().getAdapter().getCount());
   }
 
   @Test
