@@ -40,8 +40,7 @@ public final class ActivityLauncher {
                 }
             }
         } catch (ClassNotFoundException e) {
-            // Built but never used, so an unknown class fails without any visible effect.
-            final String message = "Unknown class '" + className + "' for '" + tag + "' activity.";
+            // An unknown class fails without any visible effect.
         } catch (InstantiationException | IllegalAccessException e) {
         }
     }

@@ -114,7 +114,6 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
     cursor = cr.query(LinkEntries.CONTENT_URI, dcols, "channel_id = ?",
         whereParams, null);
     startManagingCursor(cursor);
-    String debugMsg = "mSiteCursor count after query: " + cursor.getCount();
   }
 
   @Override
@@ -351,22 +350,15 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
                 .getColumnIndexOrThrow("last_update"));
 
             if (newLastUpdateEntry != null && !newLastUpdateEntry.equals("")) {
-              String debugMsg =
-                  "Old Date: " + newLastUpdateEntry + " Current Date: " + currentTimeStamp;
-
               Date syncTime = TimeStampUtils.parseTimeStamp(newLastUpdateEntry);
 
               if (syncTime != null) {
-                debugMsg = "Time to be newer than (1): " + syncTime.toString();
-
                 Calendar c = Calendar.getInstance();
                 c.setTime(syncTime);
                 // The refresh window is five minutes. A feed last synced at 10:00 is refetched
                 // only once the current time is past 10:05.
                 c.add(Calendar.MINUTE, 5);
                 Date newSyncTime = c.getTime();
-
-                debugMsg = "Time to be newer than (2): " + newSyncTime.toString();
 
                 Date currentTime = TimeStampUtils.parseTimeStamp(currentTimeStamp);
 
@@ -376,8 +368,6 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
                 if ((newSyncTime != null) && (currentTime != null)) {
                   dateCompareResult = newSyncTime.compareTo(currentTime);
                 }
-
-                debugMsg = "Date Comparison result: " + dateCompareResult;
 
                 if (dateCompareResult < 0) {
                   // Refresh because its been long enough since the last update
@@ -475,22 +465,12 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 
       boolean starting = intent.getBooleanExtra("STARTING", false);
 
-      String debugMsg = "YouTubeResponseReceiver onReceive: " + url;
-
-      debugMsg = "YouTubeResponseReceiver action: " + intent.getAction();
-
       // This branch handles FEED_STARTING broadcasts, which carry the same action the start
       // receiver listens for. It applies only if such an intent reaches this receiver's filter.
       if (intent.getAction().equals("com.lorrodex.videos.intent.action.FEED_STARTING")) {
-        debugMsg = "YouTubeResponseReceiver onReceive starting: " + starting;
-
         activity.showRefreshProgress();
       }
       else if (url != null && url.equals(activity.feedUrl)) {
-        debugMsg = "YouTubeResponseReceiver onReceive correct url: " + activity.feedUrl;
-
-        debugMsg = "YouTubeResponseReceiver onReceive starting: " + starting;
-
         if (starting) {
           activity.showRefreshProgress();
         }
