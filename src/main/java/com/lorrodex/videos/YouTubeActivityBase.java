@@ -340,17 +340,17 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
 
       // If the query returns no row, refresh stays false. The channel id keeps its previous value,
       // and any response receiver is unregistered.
-      Cursor cursor = cr.query(uri, null, null, null, null);
-      if (cursor != null) {
-        if (cursor.moveToFirst()) {
+      Cursor channelCursor = cr.query(uri, null, null, null, null);
+      if (channelCursor != null) {
+        if (channelCursor.moveToFirst()) {
           channelId = ContentUris.parseId(uri);
 
           if (!force) {
-            String newLastUpdateEntry = cursor.getString(cursor
+            String lastUpdateEntry = channelCursor.getString(channelCursor
                 .getColumnIndexOrThrow("last_update"));
 
-            if (newLastUpdateEntry != null && !newLastUpdateEntry.equals("")) {
-              Date syncTime = TimeStampUtils.parseTimeStamp(newLastUpdateEntry);
+            if (lastUpdateEntry != null && !lastUpdateEntry.equals("")) {
+              Date syncTime = TimeStampUtils.parseTimeStamp(lastUpdateEntry);
 
               if (syncTime != null) {
                 Calendar c = Calendar.getInstance();
@@ -389,8 +389,7 @@ public abstract class YouTubeActivityBase extends SherlockActivity {
             refresh = true;
           }
         }
-        cursor.close();
-        cursor = null;
+        channelCursor.close();
       }
 
       if (refresh) {
