@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Carries no state: instances come only through the package-private byte constructor.
  */
 public final class AudioItem implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new AudioItemCreator();
+    public static final Parcelable.Creator<AudioItem> CREATOR = new AudioItemCreator();
 
     private AudioItem() {
     }

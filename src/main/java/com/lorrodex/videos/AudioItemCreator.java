@@ -6,15 +6,15 @@ import android.os.Parcelable;
 /**
  * Ignores the parcel contents, so every restored AudioItem is a fresh default instance.
  */
-final class AudioItemCreator implements Parcelable.Creator {
+final class AudioItemCreator implements Parcelable.Creator<AudioItem> {
 
     @Override
-    public final Object createFromParcel(Parcel in) {
+    public final AudioItem createFromParcel(Parcel in) {
         return new AudioItem((byte) 0);
     }
 
     @Override
-    public final Object[] newArray(int size) {
+    public final AudioItem[] newArray(int size) {
         return new AudioItem[size];
     }
 }
