@@ -18,8 +18,7 @@ final class DateFormatCache {
         Map<String, SimpleDateFormat> current = formats.get().get();
         if (current == null) {
             current = new HashMap<>();
-            SoftReference<Map<String, SimpleDateFormat>> newMap = new SoftReference<>(current);
-            formats.set(newMap);
+            formats.set(new SoftReference<>(current));
         }
 
         SimpleDateFormat result;
